@@ -97,10 +97,9 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
             }
 
             // Iniciar jornada
-            if (lista.size() > 1) {
-                // With more than one match, the jornada shown is the one of the second match in
-                // the list, not the first.
-                this.jornada = lista.get(1).getJornada();
+            if (lista.size() > 0) {
+                // The jornada shown is the matches' own, also when the list holds just one.
+                this.jornada = lista.get(0).getJornada();
             } else {
                 this.jornada = 1;
             }
@@ -271,6 +270,9 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
             }
 
         	return true;
+        case R.id.notificaciones:
+            startActivity(new Intent(this, NotificacionesActivity.class));
+            return true;
         default:
             return super.onOptionsItemSelected(item);
         }
