@@ -45,12 +45,12 @@ public class NavegacionTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constantes.SHARED_NOTIF, 0);
     }
 
-    private static Intent navegar(CalendarioActivity activity, int item) {
+    static Intent navegar(CalendarioActivity activity, int item) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Intent pulsar(CalendarioActivity activity, int fila, int boton) {
+    static Intent pulsar(CalendarioActivity activity, int fila, int boton) {
         CalendarioTest.fila(activity, fila).findViewById(boton).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
