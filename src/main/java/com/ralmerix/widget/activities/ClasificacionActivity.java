@@ -12,7 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -34,14 +33,14 @@ public class ClasificacionActivity extends ListaActivity {
     @Override
     protected List<String> filas(JSONArray datos) throws JSONException {
         equipos = datos;
-        List<String> filas = new ArrayList<>();
-        for (int i = 0; i < datos.length(); i++) {
-            JSONObject e = datos.getJSONObject(i);
-            filas.add(String.format("%d. %s  PJ %d  G %d  E %d  P %d  DG %+d  Pts %d", e.getInt("posicion"),
-                    e.getString("equipo"), e.getInt("jugados"), e.getInt("ganados"), e.getInt("empatados"),
-                    e.getInt("perdidos"), e.getInt("diferencia"), e.getInt("puntos")));
-        }
-        return filas;
+        return super.filas(datos);
+    }
+
+    @Override
+    protected String fila(JSONObject e) throws JSONException {
+        return String.format("%d. %s  PJ %d  G %d  E %d  P %d  DG %+d  Pts %d", e.getInt("posicion"),
+                e.getString("equipo"), e.getInt("jugados"), e.getInt("ganados"), e.getInt("empatados"),
+                e.getInt("perdidos"), e.getInt("diferencia"), e.getInt("puntos"));
     }
 
     @Override

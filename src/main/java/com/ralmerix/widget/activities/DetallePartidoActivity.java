@@ -2,12 +2,8 @@ package com.ralmerix.widget.activities;
 
 import android.os.Bundle;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The match's events in order, under the two teams' names.
@@ -25,13 +21,8 @@ public class DetallePartidoActivity extends ListaActivity {
     }
 
     @Override
-    protected List<String> filas(JSONArray datos) throws JSONException {
-        List<String> filas = new ArrayList<>();
-        for (int i = 0; i < datos.length(); i++) {
-            JSONObject evento = datos.getJSONObject(i);
-            filas.add(evento.getInt("minuto") + "' " + evento.getString("equipo") + ": "
-                    + evento.getString("jugador") + " (" + evento.getString("tipo") + ")");
-        }
-        return filas;
+    protected String fila(JSONObject evento) throws JSONException {
+        return evento.getInt("minuto") + "' " + evento.getString("equipo") + ": " + evento.getString("jugador")
+                + " (" + evento.getString("tipo") + ")";
     }
 }

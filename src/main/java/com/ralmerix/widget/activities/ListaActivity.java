@@ -13,6 +13,7 @@ import com.ralmerix.widget.json.JsonCalendario;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,19 @@ public abstract class ListaActivity extends AppCompatActivity {
     /** The feed resource, after "rest/", that the screen's extras ask for. */
     protected abstract String recurso(Bundle extras);
 
-    /** The rows for the reply's data. */
-    protected abstract List<String> filas(JSONArray datos) throws JSONException;
+    /** The rows for the reply's data: a row for each object in it. */
+    protected List<String> filas(JSONArray datos) throws JSONException {
+        List<String> filas = new ArrayList<>();
+        for (int i = 0; i < datos.length(); i++) {
+            filas.add(fila(datos.getJSONObject(i)));
+        }
+        return filas;
+    }
+
+    /** The row's text for one object of the reply. */
+    protected String fila(JSONObject objeto) throws JSONException {
+        return objeto.toString();
+    }
 
     /** The text over the list; none unless the screen gives one. */
     protected String cabecera(Bundle extras) {
