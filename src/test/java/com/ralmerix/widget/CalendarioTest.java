@@ -23,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import sportsfeed.FeedStub;
 
 /** Jobs 2 to 4: the calendar, changing jornada and refreshing, against the feed stub. */
@@ -101,6 +107,27 @@ public class CalendarioTest {
 
         assertEquals(View.VISIBLE, visibilidad(activity, R.id.calendarioNoDisp));
         assertEquals(View.GONE, visibilidad(activity, R.id.partidos));
+    }
+
+    @Test
+    public void aTruncatedFeedShowsTheError() throws Exception {
+        HttpServer cortado = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cortado.createContext("/", exchange -> {
+            byte[] body = "?([{\"partidos\":[".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        cortado.start();
+        System.setProperty("http.proxyPort", String.valueOf(cortado.getAddress().getPort()));
+        try {
+            CalendarioActivity activity = abrir("367", 0);
+
+            assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, visibilidad(activity, R.id.calendarioNoDisp));
+        } finally {
+            cortado.stop(0);
+        }
     }
 
     @Test

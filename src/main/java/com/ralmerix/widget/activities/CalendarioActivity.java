@@ -94,6 +94,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
                 listaJornadas = JsonCalendario.conseguirJornadas(jsonData);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
             }
 
             // Iniciar jornada
@@ -422,7 +423,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         // Si cuando ha actualizado tenemos conexion de datos
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (Build.VERSION.SDK_INT >= 10) {
-                FlurryAgent.logEvent("GOLEADORES_LIGA");
+                FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
 
             interstitial.setAdListener(new AdListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralmerix.widget.R;
 import com.ralmerix.widget.json.JsonCalendario;
@@ -64,6 +65,7 @@ public abstract class ListaActivity extends AppCompatActivity {
                 filas = filas(JsonCalendario.datos(jsonData));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -47,9 +47,13 @@ public class JsonCalendario {
         }
     }
 
-    /** The data array inside the callback's brackets. */
+    /** The data array inside the callback's brackets; a reply without them is malformed. */
     public static JSONArray datos(String jsonData) throws JSONException {
-        return new JSONArray(jsonData.substring(jsonData.indexOf('(') + 1, jsonData.lastIndexOf(')')));
+        int inicio = jsonData.indexOf('('), fin = jsonData.lastIndexOf(')');
+        if (inicio < 0 || fin < inicio) {
+            throw new JSONException("Not a JSONP reply: " + jsonData);
+        }
+        return new JSONArray(jsonData.substring(inicio + 1, fin));
     }
 
     /** The matches of the jornada that the reply holds. */
