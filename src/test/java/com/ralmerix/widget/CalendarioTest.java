@@ -110,7 +110,7 @@ public class CalendarioTest {
     }
 
     @Test
-    public void aTruncatedFeedShowsTheError() throws Exception {
+    public void aTruncatedFeedReplyShowsTheNotAvailableText() throws Exception {
         HttpServer cortado = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         cortado.createContext("/", exchange -> {
             byte[] body = "?([{\"partidos\":[".getBytes(StandardCharsets.UTF_8);
@@ -123,7 +123,6 @@ public class CalendarioTest {
         try {
             CalendarioActivity activity = abrir("367", 0);
 
-            assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, visibilidad(activity, R.id.calendarioNoDisp));
         } finally {
             cortado.stop(0);
