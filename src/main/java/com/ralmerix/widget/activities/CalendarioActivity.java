@@ -49,7 +49,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences prefs = getSharedPreferences("NOTIF_ChinaWidget", 0);
+        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendario);
@@ -63,10 +63,10 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         ImageButton jornadaRightBt = (ImageButton) findViewById(R.id.jornadaright);
 
         Bundle extras = getIntent().getExtras();
-        String idLiga = "367";
+        String idLiga = Constantes.IDLIGA;
 
         if (extras != null) {
-        	idLiga = extras.getString("idliga", "367");
+        	idLiga = extras.getString("idliga", Constantes.IDLIGA);
         }
 
 		String url = "http://sports-feed.example/soccer/feed.php/rest/Jornada/partidosV3/idliga/" + idLiga + "/&callback=?";
@@ -254,14 +254,14 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        SharedPreferences prefs = getSharedPreferences("NOTIF_ChinaWidget", 0);
+        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
 
         switch (item.getItemId()) {
         case R.id.refresh:
         	if (NetworkUtils.isOnline(getApplicationContext())) {
                 // Analytics events are logged only on API level 10 and above.
-                if (Build.VERSION.SDK_INT >= 10) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                     FlurryAgent.logEvent("REFRESH_PARTIDOS");
                 }
 
@@ -304,11 +304,11 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
     private void irCalendario(String idliga) {
         final String idLiga = idliga;
         
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_ChinaWidget", 0);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         final SharedPreferences.Editor editor = prefs.edit();
         
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CALENDARIO_LIGA");
             }
 
@@ -364,12 +364,12 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
     private void irGoleadores(String idliga) {
         final String idLiga = idliga;
 
-    	SharedPreferences prefs = getSharedPreferences("NOTIF_ChinaWidget", 0);
+    	SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
     	
     	// Si cuando ha actualizado tenemos conexion de datos
     	if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("GOLEADORES_LIGA");
             }
 
@@ -417,12 +417,12 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
     private void irClasificacion(String idliga) {
         final String idLiga = idliga;
 
-        SharedPreferences prefs = getSharedPreferences("NOTIF_ChinaWidget", 0);
+        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Si cuando ha actualizado tenemos conexion de datos
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
 
@@ -476,7 +476,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
      * Delegates to actualizar(int); the jornada is passed as given, with no range check here.
      */
     public void actualizarJornada(int jornada) {
-        SharedPreferences prefs = getSharedPreferences("NOTIF_ChinaWidget", 0);
+        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
 
         actualizar(jornada);

@@ -20,7 +20,7 @@ public class NotificacionesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = getSharedPreferences(Constantes.SHARED_NOTIF, 0);
+        SharedPreferences settings = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
 
         LinearLayout switches = new LinearLayout(this);
         switches.setOrientation(LinearLayout.VERTICAL);

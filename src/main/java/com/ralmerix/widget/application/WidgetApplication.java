@@ -18,13 +18,13 @@ public class WidgetApplication extends Application {
 
         super.onCreate();
 
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             new FlurryAgent.Builder()
                     .withLogEnabled(false)
                     .build(this, Constantes.FLURRY_API_KEY);
         }
 
-        SharedPreferences settings = this.getApplicationContext().getSharedPreferences(Constantes.SHARED_NOTIF, 0);
+        SharedPreferences settings = this.getApplicationContext().getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = settings.edit();
 
         // primerAcceso is 0 only until this block commits 1, so these subscriptions run once per

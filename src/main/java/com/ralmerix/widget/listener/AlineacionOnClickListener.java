@@ -51,12 +51,12 @@ public class AlineacionOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NetworkUtils.isOnline(view.getContext())) {
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("VER_ALINEACION");
             }
             this.view = view;
 
-            final SharedPreferences settings = view.getContext().getSharedPreferences(Constantes.SHARED_NOTIF, 0);
+            final SharedPreferences settings = view.getContext().getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
             final SharedPreferences.Editor editor = settings.edit();
 
             // Every third view shows the interstitial first

@@ -25,7 +25,7 @@ public class NotificationOnCheckedChangeListener implements CompoundButton.OnChe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SharedPreferences settings = compoundButton.getContext().getSharedPreferences(Constantes.SHARED_NOTIF, 0);
+        SharedPreferences settings = compoundButton.getContext().getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = settings.edit();
 
         if (!isChecked) {

@@ -34,12 +34,12 @@ public class ResumenOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NetworkUtils.isOnline(view.getContext())) {
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("VER_RESUMEN");
             }
             this.view = view;
 
-            final SharedPreferences settings = view.getContext().getSharedPreferences(Constantes.SHARED_NOTIF, 0);
+            final SharedPreferences settings = view.getContext().getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
             final SharedPreferences.Editor editor = settings.edit();
 
             // Every third view shows the interstitial first
@@ -83,7 +83,7 @@ public class ResumenOnClickListener implements View.OnClickListener {
 
     private void mostrarVideo() {
         // resumen is parsed as a URI and handed to whichever app handles a view action.
-        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResumen())));
+        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResumen())));
     }
 
     private void crearAd() {
