@@ -49,8 +49,6 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
-        SharedPreferences.Editor editor = prefs.edit();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendario);
 
@@ -106,8 +104,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
             }
 
             // Inicializar el adapter
-            CalendarioAdapter adapter;
-            adapter = new CalendarioAdapter(CalendarioActivity.this, R.layout.calendario_adapter, lista, idLiga);
+            CalendarioAdapter adapter = new CalendarioAdapter(CalendarioActivity.this, R.layout.calendario_adapter, lista, idLiga);
             listaPartidos.setAdapter(adapter);
         }else{
             // With no data, the requested jornada, or 1, still drives the spinner and arrows.
@@ -126,8 +123,6 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
             }
         });
 
-        editor.commit();
-
         // Inicializar el spinner de jornadas
         Spinner spinner = (Spinner) findViewById(R.id.jornadas);
         List<String> list = new ArrayList<String>();
@@ -141,8 +136,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
             list.add(getResources().getString(resId));
         }
 
-        ArrayAdapter<String> dataAdapter;
-        dataAdapter = new ArrayAdapter<String>(this,R.layout.ralmerix_spinner_item,list);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,R.layout.ralmerix_spinner_item,list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         // Same 1-based to 0-based shift: jornada 5 selects position 4.
@@ -254,9 +248,6 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
-        SharedPreferences.Editor editor = prefs.edit();
-
         switch (item.getItemId()) {
         case R.id.refresh:
         	if (NetworkUtils.isOnline(getApplicationContext())) {
@@ -301,8 +292,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         return true;
     }
 
-    private void irCalendario(String idliga) {
-        final String idLiga = idliga;
+    private void irCalendario(String idLiga) {
         
         final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         final SharedPreferences.Editor editor = prefs.edit();
@@ -361,8 +351,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         startActivity(intentPartidos);
     }
 
-    private void irGoleadores(String idliga) {
-        final String idLiga = idliga;
+    private void irGoleadores(String idLiga) {
 
     	SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
@@ -414,8 +403,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         startActivity(intentGoleadores);
     }
 
-    private void irClasificacion(String idliga) {
-        final String idLiga = idliga;
+    private void irClasificacion(String idLiga) {
 
         SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
         SharedPreferences.Editor editor = prefs.edit();
@@ -468,17 +456,13 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
     }
 
     private void crearAd() {
-        AdManager adHelper = new AdManager();
-        adHelper.createAd();
+        new AdManager().createAd();
     }
     
     /**
      * Delegates to actualizar(int); the jornada is passed as given, with no range check here.
      */
     public void actualizarJornada(int jornada) {
-        SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Constantes.MODO);
-        SharedPreferences.Editor editor = prefs.edit();
-
         actualizar(jornada);
     }
 

@@ -38,7 +38,7 @@ public class WidgetApplication extends Application {
             for (String canal : Constantes.CHANNELS) {
                 // Channel flags are written by the notification toggles; unset channels stay
                 // unsubscribed.
-                if (Boolean.valueOf(settings.getBoolean(canal, false))) {
+                if (settings.getBoolean(canal, false)) {
                     FirebaseMessaging.getInstance().subscribeToTopic(canal);
                 }
             }

@@ -61,8 +61,7 @@ public class AlineacionOnClickListener implements View.OnClickListener {
 
             // Every third view shows the interstitial first
             if (settings.getInt("ADMOB_VISUALIZACION", 0) + 1 == 3) {
-                AdManager admanager = new AdManager();
-                InterstitialAd ad = admanager.getAd();
+                InterstitialAd ad = new AdManager().getAd();
 
                 // Replaces any listener set by an earlier click on the shared interstitial; the
                 // lineup opens only after the ad closes, then the next ad loads.

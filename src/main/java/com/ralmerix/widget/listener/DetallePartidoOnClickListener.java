@@ -62,8 +62,7 @@ public class DetallePartidoOnClickListener implements View.OnClickListener {
 
             // Every third view shows the interstitial first
             if (settings.getInt("ADMOB_VISUALIZACION", 0) + 1 == 3) {
-                AdManager admanager = new AdManager();
-                InterstitialAd ad = admanager.getAd();
+                InterstitialAd ad = new AdManager().getAd();
 
                 // Replaces any listener set by an earlier click on the shared interstitial; the
                 // match detail opens only after the ad closes, then the next ad loads.

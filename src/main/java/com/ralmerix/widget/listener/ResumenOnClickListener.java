@@ -44,8 +44,7 @@ public class ResumenOnClickListener implements View.OnClickListener {
 
             // Every third view shows the interstitial first
             if (settings.getInt("ADMOB_VISUALIZACION", 0) + 1 == 3) {
-                AdManager admanager = new AdManager();
-                InterstitialAd ad = admanager.getAd();
+                InterstitialAd ad = new AdManager().getAd();
 
                 // Replaces any earlier listener on the shared interstitial; the video opens only
                 // after the ad closes, then the next ad loads.
