@@ -139,7 +139,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,R.layout.ralmerix_spinner_item,list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
-        // Same 1-based to 0-based shift: jornada 5 selects position 4.
+        // Jornadas are 1-based and spinner positions 0-based: jornada 5 selects position 4.
         spinner.setSelection(this.jornada - 1);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -165,7 +165,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
             	}
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
 
         // Arrows hide at the ends: left at jornada 1, right when jornada equals the number of
@@ -181,7 +181,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         }
 
         jornadaRightBt.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
             	if (NetworkUtils.isOnline(getApplicationContext())) {
                     FlurryAgent.logEvent("CAMBIAR_JORNADA_ADELANTE");
 
@@ -195,7 +195,7 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         });
 
         jornadaLeftBt.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
             	if (NetworkUtils.isOnline(getApplicationContext())) {
                     FlurryAgent.logEvent("CAMBIAR_JORNADA_ATRAS");
 
@@ -448,10 +448,10 @@ public class CalendarioActivity extends AppCompatActivity implements NavigationV
         }
     }
 
-    private void clasificacion(String idlliga) {
+    private void clasificacion(String idliga) {
         Intent intentClasificacion = new Intent().setClass(CalendarioActivity.this,
                 ClasificacionActivity.class);
-        intentClasificacion.putExtra("idliga", idlliga);
+        intentClasificacion.putExtra("idliga", idliga);
         startActivity(intentClasificacion);
     }
 
